@@ -1,0 +1,5 @@
+package com.ellelio.zombillie.egame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

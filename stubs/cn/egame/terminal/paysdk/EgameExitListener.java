@@ -1,0 +1,9 @@
+// Stand-in for the Egame billing SDK's exit-prompt callback.
+package cn.egame.terminal.paysdk;
+
+public interface EgameExitListener
+{
+	void exit();
+
+	void cancel();
+}

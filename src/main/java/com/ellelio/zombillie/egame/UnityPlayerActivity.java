@@ -172,9 +172,9 @@ public class UnityPlayerActivity extends Activity
 			@Override
 			public void exit() {
 
-				// Confirming exit calls onDestroy directly, which quits the Unity player.
+				// Confirming exit finishes the activity, whose onDestroy quits the Unity player.
 				// Cancelling leaves the game running.
-				Instance.onDestroy();
+				Instance.finish();
 				
 
 			}

@@ -105,7 +105,10 @@ public class GameTest
 	public void exitAndMore()
 	{
 		assertFalse(answerExit(DialogInterface.BUTTON_NEGATIVE).contains("quit"));
-		assertTrue(answerExit(DialogInterface.BUTTON_POSITIVE).contains("quit"));
+		answerExit(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(1, log("Unity").split("quit").length - 1);
 		UnityPlayerActivity.More();
 		assertTrue(log("EgamePay").contains("more-games"));
 	}

@@ -28,7 +28,7 @@ public class UnityPlayerActivity extends Activity
 	protected UnityPlayer mUnityPlayer; 
 	private static UnityPlayerActivity Instance=null;
 	private static Handler mHandler = new Handler(Looper.getMainLooper());
-	static private double[] codes=new double[]{0.1,10,19,29,20};
+	static private double[] prices=new double[]{0.1,10,19,29,20};
 	static private String[]items=new String[]{"TOOL1","TOOL2","TOOL3","TOOL4","TOOL5"};
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -153,7 +153,7 @@ public class UnityPlayerActivity extends Activity
 				paycode_="005";
 			}
 		
-			DataStatisticsAPI.Instance().Pay(paycode_, new double[]{0.1,10,19,29,20});
+			DataStatisticsAPI.Instance().Pay(paycode_, prices);
 			// The first argument is a scene object path. If that object is renamed or moved, the
 			// message is not delivered.
 			UnityPlayer.UnitySendMessage("STORE_MENU/POPUPS/STORE_CASH_MENU/PARENT/POPUPS/BUY_NOW", "OnPaySucc",paycode_);

@@ -121,42 +121,42 @@ public class UnityPlayerActivity extends Activity
 	 * Maps an alias back to a three-digit code, for example "TOOL3" to "003". An unknown or null
 	 * alias matches nothing, so nothing is reported.
 	 */
-	public static void OnPaySucc(String paycode)
+	public static void OnPaySucc(String alias)
 	{
 
-		String paycode_="";
+		String code="";
 		for(int i=0;i<items.length;i++)
 		{
-			if(!items[i].equals(paycode))
+			if(!items[i].equals(alias))
 			{
 				continue;
 			}
 			
 			if(i==0)
 			{
-				paycode_="001";
+				code="001";
 			}
 			else if(i==1)
 			{
-				paycode_="002";
+				code="002";
 			}
 			else if(i==2)
 			{
-				paycode_="003";
+				code="003";
 			}
 			else if(i==3)
 			{
-				paycode_="004";
+				code="004";
 			}
 			else if(i==4)
 			{
-				paycode_="005";
+				code="005";
 			}
 		
-			DataStatisticsAPI.Instance().Pay(paycode_, prices);
+			DataStatisticsAPI.Instance().Pay(code, prices);
 			// The first argument is a scene object path. If that object is renamed or moved, the
 			// message is not delivered.
-			UnityPlayer.UnitySendMessage("STORE_MENU/POPUPS/STORE_CASH_MENU/PARENT/POPUPS/BUY_NOW", "OnPaySucc",paycode_);
+			UnityPlayer.UnitySendMessage("STORE_MENU/POPUPS/STORE_CASH_MENU/PARENT/POPUPS/BUY_NOW", "OnPaySucc",code);
 			
 			break;
 		}

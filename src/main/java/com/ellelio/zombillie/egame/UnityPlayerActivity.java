@@ -168,7 +168,6 @@ public class UnityPlayerActivity extends Activity
 
 		EgamePay.exit(Instance, new EgameExitListener() {
 			
-			@SuppressWarnings("deprecation")
 			@Override
 			public void exit() {
 
